@@ -496,6 +496,7 @@ public class NSRAbstract {
         if (s == null) s = "";
         else s = s.trim();
         if (s.length() > 0) {
+            selectorsV.addAll(parseSelectors(s));
         }  
     }
     

@@ -78,9 +78,11 @@ class NSRAbstractTest {
     }
 
     @Test
-    void parseSelectorsGivesDatasets() {
+    void parseAllGivesSelectorDatasets() {
         NSRAbstract nsr = new NSRAbstract();
-        Vector<NSRAbstract.Selector> sels = nsr.parseSelectors("T:58NI;1.R:(P,N);1.N:58CU;1.M:SIGMA;1");
+        nsr.NSRInfoMap.put("SELECTORS", "T:58NI;1.R:(P,N);1.N:58CU;1.M:SIGMA;1");
+        nsr.parseAll();
+        Vector<NSRAbstract.Selector> sels = nsr.selectorsV;
         assertEquals(1, sels.size());
         DatasetID d = sels.get(0).datasetAt(0);
         assertEquals("58NI", d.target);
