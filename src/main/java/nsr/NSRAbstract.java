@@ -512,7 +512,7 @@ public class NSRAbstract {
             
             String authors = Authors();
             String s, delim;
-            String[] temp = authors.split("[,]+|and");
+            String[] temp = authors.split("[,]+|\\band\\b");
             if (temp.length == 0) return authorsV;
 
             for (int i = 0; i < temp.length; i++) {

@@ -15,7 +15,7 @@ class NSRAbstractTest {
         nsr.keyno = "2014XX01";
         nsr.NSRInfoMap.put("CODEN", "JOUR PRVCA 89 044308");
         nsr.NSRInfoMap.put("REFERENCE", "Phys.Rev. C 89, 044308 (2014); Phys.Lett. 17B, 61a (1965)");
-        nsr.NSRInfoMap.put("AUTHORS", "J.Chen, F.G.Kondev, Jr. and B.Singh");
+        nsr.NSRInfoMap.put("AUTHORS", "J.Chen, F.G.Kondev, Jr. and B.Singh and M.Sandzelius");
         nsr.parseAll();
 
         assertEquals(2, nsr.referencesV.size());
@@ -34,13 +34,15 @@ class NSRAbstractTest {
 
         for (NSRAbstract.Reference r : nsr.referencesV) {
             Vector<Author> authors = r.authorsV;
-            assertEquals(3, authors.size());
+            assertEquals(4, authors.size());
             assertEquals("J.", authors.get(0).firstName);
             assertEquals("Chen", authors.get(0).lastName);
             assertEquals("F.", authors.get(1).firstName);
             assertEquals("G. Jr.", authors.get(1).middleName);
             assertEquals("Kondev", authors.get(1).lastName);
             assertEquals("Singh", authors.get(2).lastName);
+            assertEquals("M.", authors.get(3).firstName);
+            assertEquals("Sandzelius", authors.get(3).lastName);
         }
 
         // no REFERENCE: one reference from the CODEN
