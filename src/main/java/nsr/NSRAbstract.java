@@ -91,8 +91,8 @@ public class NSRAbstract {
                     
                     // need to create new dataset, copying last target
                     // (if last entry already has a reaction)
-                    if (datasetIDsV.isEmpty() || 
-                            !datasetIDsV.lastElement().beam.isEmpty()) {
+                    if (datasetIDsV.isEmpty()) datasetIDsV.add(new DatasetID());
+                    else if (!datasetIDsV.lastElement().beam.isEmpty()) {
                             Vector<DatasetID> tempV = new Vector<>();
                             datasetID = new DatasetID();
                             datasetID.target = datasetIDsV.lastElement().target;

@@ -93,6 +93,13 @@ class NSRAbstractTest {
         assertEquals("58CU", d.nucid);
         assertEquals("[SIGMA]", sels.get(0).measured().toString());
 
+        // a reaction with no target before it keeps its own dataset
+        d = onlyDataset(nsr.parseSelectors("R:(N,G);1.N:57FE;1"));
+        assertEquals("", d.target);
+        assertEquals("N", d.beam);
+        assertEquals("G", d.ejectile);
+        assertEquals("57FE", d.nucid);
+
         d = onlyDataset(nsr.parseSelectors("P:60CO;1.S:B--DECAY;1.G:60NI;1"));
         assertEquals("60CO", d.decayParent);
         assertEquals("B-", d.decayType);
